@@ -45,26 +45,41 @@ public class RequestModule extends UniModule {
                 .readTimeout(timeout, TimeUnit.SECONDS)
                 .build();
         RequestBody rb = null;
-        // A body is attached only for non-empty data on methods that allow one, so GET carries
-        // none.
-        if (req.getData().isEmpty() == false && HttpMethod.permitsRequestBody(req.getMethod())) {
+        // A body is attached for non-empty data on methods that allow one, and an empty one on
+        // methods that require one, so GET carries none.
+        if ((req.getData().isEmpty() == false && HttpMethod.permitsRequestBody(req.getMethod()))
+                || HttpMethod.requiresRequestBody(req.getMethod())) {
             rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req.getData());
         }
         final RequestBody finalRb = rb;
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                Request.Builder builder = new Request.Builder()
-                        .method(req.getMethod(), finalRb)
-                        .url(req.getUrl());
-                if (req.getHeaders() != null) {
-                    for (Map.Entry<String, String> entry : req.getHeaders().entrySet()) {
-                        // header replaces any earlier value for the same name instead of adding
-                        // another.
-                        builder.header(entry.getKey(), entry.getValue());
+                Request request;
+                try {
+                    Request.Builder builder = new Request.Builder()
+                            .method(req.getMethod(), finalRb)
+                            .url(req.getUrl());
+                    if (req.getHeaders() != null) {
+                        for (Map.Entry<String, String> entry : req.getHeaders().entrySet()) {
+                            // header replaces any earlier value for the same name instead of adding
+                            // another.
+                            builder.header(entry.getKey(), entry.getValue());
+                        }
                     }
+                    request = builder.build();
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    // A missing or malformed url or header gets the same answer as no response.
+                    if (errorCb != null) {
+                        Map map = new HashMap();
+                        map.put("statusCode", "1");
+                        map.put("body", "");
+                        map.put("errCode", "1");
+                        map.put("errMsg", e.getMessage());
+                        errorCb.invoke(map);
+                    }
+                    return;
                 }
-                Request request = builder.build();
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -96,7 +111,7 @@ public class RequestModule extends UniModule {
                         map.put("statusCode", String.valueOf(response.code()));
                         map.put("body", body);
                         map.put("headers", headers);
-                        if (response.code() >= 200 && response.code() <= 400) {
+                        if (response.code() >= 200 && response.code() < 400) {
                             if (successCb != null) {
                                 successCb.invoke(map);
                             }

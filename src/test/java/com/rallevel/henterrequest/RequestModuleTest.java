@@ -85,27 +85,29 @@ public class RequestModuleTest {
     }
 
     @Test
-    public void bodyIsSentOnlyForNonEmptyDataOnMethodsThatPermitOne() throws InterruptedException {
+    public void bodyIsSentForNonEmptyDataWherePermittedAndEmptyWhereRequired() throws InterruptedException {
         assertEquals("GET null null ", request("{'url':'" + base + "/','data':'abc'}").get("body"));
         assertEquals("DELETE null null ", request("{'url':'" + base + "/','method':'DELETE'}").get("body"));
         assertEquals("DELETE application/json; charset=utf-8 null abc",
                 request("{'url':'" + base + "/','method':'DELETE','data':'abc'}").get("body"));
+        assertEquals("POST application/json; charset=utf-8 null ",
+                request("{'url':'" + base + "/','method':'POST'}").get("body"));
     }
 
     @Test
-    public void statusUpTo400GoesToSuccessAndAnyOtherToErrorWithTheSameMap() throws InterruptedException {
-        assertEquals("400", request("{'url':'" + base + "/status/400'}").get("statusCode"));
+    public void statusBelow400GoesToSuccessAndAnyOtherToErrorWithTheSameMap() throws InterruptedException {
+        assertEquals("399", request("{'url':'" + base + "/status/399'}").get("statusCode"));
         assertEquals("success", callback);
 
-        Map<?, ?> map = request("{'url':'" + base + "/status/404','method':'PUT','data':'x'}");
+        Map<?, ?> map = request("{'url':'" + base + "/status/400','method':'PUT','data':'x'}");
         assertEquals("error", callback);
-        assertEquals("404", map.get("statusCode"));
+        assertEquals("400", map.get("statusCode"));
         assertEquals("PUT application/json; charset=utf-8 null x", map.get("body"));
         assertEquals("first", ((Map<?, ?>) map.get("headers")).get("x-twice"));
     }
 
     @Test
-    public void noResponseGivesErrorWithCodeOne() throws Exception {
+    public void noResponseOrABadUrlGivesErrorWithCodeOne() throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -116,6 +118,9 @@ public class RequestModuleTest {
         assertEquals("1", map.get("errCode"));
         assertEquals("", map.get("body"));
         assertNotNull(map.get("errMsg"));
+
+        assertEquals("1", request("{'url':'notaurl'}").get("errCode"));
+        assertEquals("error", callback);
     }
 
     @Test

@@ -8,4 +8,8 @@ public final class HttpMethod {
     public static boolean permitsRequestBody(String method) {
         return okhttp3.internal.http.HttpMethod.permitsRequestBody(method);
     }
+
+    public static boolean requiresRequestBody(String method) {
+        return okhttp3.internal.http.HttpMethod.requiresRequestBody(method);
+    }
 }
