@@ -47,7 +47,7 @@ public class RequestModule extends UniModule {
         RequestBody rb = null;
         // A body is attached for non-empty data on methods that allow one, and an empty one on
         // methods that require one, so GET carries none.
-        if ((req.getData().isEmpty() == false && HttpMethod.permitsRequestBody(req.getMethod()))
+        if ((!req.getData().isEmpty() && HttpMethod.permitsRequestBody(req.getMethod()))
                 || HttpMethod.requiresRequestBody(req.getMethod())) {
             rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req.getData());
         }
@@ -126,8 +126,7 @@ public class RequestModule extends UniModule {
         };
         // Building and enqueueing run on a new thread; callbacks fire later on OkHttp's threads,
         // not the UI thread.
-        Thread th = new Thread(run);
-        th.start();
+        new Thread(run).start();
     }
 
 }
